@@ -54,8 +54,8 @@ public class AddNewListActivity extends Activity {
         mColor5 = (ImageView) findViewById(R.id.color5);
         
         mTitle = (EditText) findViewById(R.id.title);
-        // Colour used when no swatch is tapped. The stored colour is not read back in edit mode,
-        // so saving an edit writes this value unless a swatch is tapped.
+        // Colour used when no swatch is tapped. In edit mode getSelectedList replaces it with the
+        // stored colour, so saving an edit keeps that colour unless a swatch is tapped.
         mSelectedColor = R.drawable.color_bg_5_xml;
         
         bundle = getIntent().getExtras();                
@@ -81,6 +81,7 @@ public class AddNewListActivity extends Activity {
         // Lets the activity manage the cursor, which is closed along with the activity.
         startManagingCursor(list);
         mTitle.setText(list.getString(list.getColumnIndex("title")));
+        mSelectedColor = Integer.parseInt(list.getString(list.getColumnIndex("res_id")));
     }
     
     private void clickListener() {

@@ -172,14 +172,17 @@ public class ItemsViewActivity extends ListActivity {
 
 	private void deleteCheckedItems() {
 		ArrayList<String> temp = new ArrayList<String>();
+		ArrayList<String> tempSubitems = new ArrayList<String>();
 		// itemsList is null when the list has no items; nothing is written then.
 		if (itemsList != null) {
 			for (int i = 0; i < itemsList.size(); i++) {
 				if (!itemsList.get(i).startsWith("+")) { // not a done item
 					temp.add(itemsList.get(i));
+					tempSubitems.add(subitemsList.get(i));
 				}
 			}
 			itemsList = temp;
+			subitemsList = tempSubitems;
 			String appendedItemsString = "";
 			String appendedSubitemsString = "";
 			for (int j = 0; j < itemsList.size(); j++) {

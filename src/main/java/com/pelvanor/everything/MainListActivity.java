@@ -271,8 +271,8 @@ public class MainListActivity extends ListActivity {
 		mOptionsButton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				// This always sends R.drawable.lime_bg, not the bgId read in onCreate.
-				bgIdCurrent = R.drawable.lime_bg;
+				// Sends the background read in onCreate.
+				bgIdCurrent = bgId;
 				switchToOptionsView(bgIdCurrent);
 			}
 		});
