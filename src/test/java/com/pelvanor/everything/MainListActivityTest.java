@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainListActivityTest extends AppTest {
 
@@ -61,30 +59,14 @@ public class MainListActivityTest extends AppTest {
         long gone = createList("Gone", R.drawable.color_bg_1_xml, "", "");
         MainListActivity activity = startApp();
 
-        row(activity, 1).performLongClick();
-        clickContextItem("Delete");
+        longPressAndChoose(activity, 1, "Delete");
 
         assertEquals(1, rowCount(activity));
         assertEquals("Keep", text(row(activity, 0), R.id.list_title_text));
         assertNull(storedList(gone));
 
-        row(activity, 0).performLongClick();
-        clickContextItem("Edit");
+        longPressAndChoose(activity, 0, "Edit");
         assertEquals(keep, nextStarted(AddNewListActivity.class).getLongExtra("id", -1));
-    }
-
-    private static void clickContextItem(String title) {
-        idle();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        ListView items = menu.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (title.equals(items.getAdapter().getItem(i).toString())) {
-                shadowOf(menu).clickOnItem(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no context menu item " + title);
     }
 
     @Test
