@@ -2,9 +2,7 @@ package com.pelvanor.everything;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -12,9 +10,7 @@ public class AddItemsActivityTest extends AppTest {
 
     private static AddItemsActivity openFromItemsScreen(long id) {
         startApp();
-        ItemsViewActivity items = start(ItemsViewActivity.class,
-                new Intent(app(), ItemsViewActivity.class).putExtra("id", id));
-        click(items, R.id.additems_button);
+        click(openItems(id), R.id.additems_button);
         return startNext(AddItemsActivity.class);
     }
 
@@ -35,7 +31,7 @@ public class AddItemsActivityTest extends AppTest {
         assertEquals(" " + SEP + "whole/wheat" + SEP + " " + SEP, storedList(id)[3]);
         ItemsViewActivity items = startNext(ItemsViewActivity.class);
         assertEquals(3, rowCount(items));
-        assertEquals("whole/wheat", ((TextView) row(items, 1).findViewById(R.id.subitems_text)).getText().toString());
+        assertEquals("whole/wheat", text(row(items, 1), R.id.subitems_text));
 
         click(items, R.id.additems_button);
         assertEquals("Milk\nBread / whole/wheat\nEggs\n", lines(startNext(AddItemsActivity.class)).getText().toString());

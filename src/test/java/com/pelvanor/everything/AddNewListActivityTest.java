@@ -2,6 +2,7 @@ package com.pelvanor.everything;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,7 +44,7 @@ public class AddNewListActivityTest extends AppTest {
         assertArrayEquals(new String[] {"Groceries", Integer.toString(R.drawable.color_bg_3_xml), "", ""},
                 storedList(1));
         MainListActivity lists = startNext(MainListActivity.class);
-        assertEquals("Groceries", ((TextView) row(lists, 0).findViewById(R.id.list_title_text)).getText().toString());
+        assertEquals("Groceries", text(row(lists, 0), R.id.list_title_text));
         assertEquals(R.drawable.color_bg_3_xml, backgroundId(row(lists, 0).findViewById(R.id.row_icon_background)));
     }
 
@@ -74,7 +74,7 @@ public class AddNewListActivityTest extends AppTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         assertEquals(0, listCount());
-        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

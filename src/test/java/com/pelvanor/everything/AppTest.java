@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ public abstract class AppTest {
     static MainListActivity startApp() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(MainListActivity.class, launch);
+    }
+
+    /** The items screen of a list, started as a row tap on the lists screen starts it. */
+    static ItemsViewActivity openItems(long id) {
+        return start(ItemsViewActivity.class, new Intent(app(), ItemsViewActivity.class).putExtra("id", id));
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -114,6 +120,10 @@ public abstract class AppTest {
     static View row(Activity activity, int position) {
         ListView list = activity.findViewById(android.R.id.list);
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static int rowCount(Activity activity) {

@@ -2,7 +2,6 @@ package com.pelvanor.everything;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,14 +9,6 @@ import android.widget.TextView;
 import org.junit.Test;
 
 public class ItemsViewActivityTest extends AppTest {
-
-    private static ItemsViewActivity open(long id) {
-        return start(ItemsViewActivity.class, new Intent(app(), ItemsViewActivity.class).putExtra("id", id));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static void tap(ItemsViewActivity activity, int position) {
         ListView list = activity.findViewById(android.R.id.list);
@@ -51,7 +42,7 @@ public class ItemsViewActivityTest extends AppTest {
         long id = createList("L", R.drawable.color_bg_0_xml,
                 "a" + SEP + "b" + SEP + "c" + SEP, "x" + SEP + "y" + SEP + "z" + SEP);
         startApp();
-        ItemsViewActivity activity = open(id);
+        ItemsViewActivity activity = openItems(id);
 
         tap(activity, 1);
         assertEquals("a" + SEP + "c" + SEP + "+b" + SEP, storedList(id)[2]);
@@ -70,7 +61,7 @@ public class ItemsViewActivityTest extends AppTest {
         long id = createList("L", R.drawable.color_bg_0_xml,
                 "+a" + SEP + "b" + SEP + "+c" + SEP + "d" + SEP, "x" + SEP + "y" + SEP + " " + SEP + "z" + SEP);
         startApp();
-        ItemsViewActivity activity = open(id);
+        ItemsViewActivity activity = openItems(id);
 
         click(activity, R.id.deleteitems_button);
 
@@ -85,7 +76,7 @@ public class ItemsViewActivityTest extends AppTest {
     public void homeButtonAndBackKeyReturnToTheLists() {
         long id = createList("L", R.drawable.color_bg_0_xml, "", "");
         startApp();
-        ItemsViewActivity activity = open(id);
+        ItemsViewActivity activity = openItems(id);
 
         click(activity, R.id.itemshome_button);
         nextStarted(MainListActivity.class);

@@ -2,11 +2,9 @@ package com.pelvanor.everything;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -33,7 +31,7 @@ public class OptionsActivityTest extends AppTest {
         for (int i = 0; i < NAMES.length; i++) {
             assertEquals(NAMES[i], rows.getItem(i));
         }
-        assertEquals("Stripes", ((TextView) row(activity, 0).findViewById(R.id.bg_text)).getText().toString());
+        assertEquals("Stripes", text(row(activity, 0), R.id.bg_text));
         assertEquals(R.drawable.lime_bg_thumb_selected, thumbnail(activity, 5));
         assertEquals(R.drawable.stripes_bg_thumb, thumbnail(activity, 0));
 
@@ -46,8 +44,7 @@ public class OptionsActivityTest extends AppTest {
         click(activity, R.id.options_home_button);
         MainListActivity lists = startNext(MainListActivity.class);
         assertEquals(R.drawable.stripes_bg, backgroundId(lists.findViewById(R.id.main_view_parent)));
-        ItemsViewActivity items = start(ItemsViewActivity.class,
-                new Intent(app(), ItemsViewActivity.class).putExtra("id", id));
+        ItemsViewActivity items = openItems(id);
         assertEquals(R.drawable.stripes_bg, backgroundId(items.findViewById(R.id.items_view_parent)));
 
         click(lists, R.id.options_button);
