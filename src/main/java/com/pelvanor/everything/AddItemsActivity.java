@@ -117,8 +117,8 @@ public class AddItemsActivity extends Activity {
     }  
     
     /**
-     * Back is handled both here and in onKeyUp, and the event still goes on to the default
-     * handling.
+     * Back goes to the items view here, on key down only, and the event still goes on to the
+     * default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch(keyCode)
@@ -133,7 +133,8 @@ public class AddItemsActivity extends Activity {
         switch(keyCode)
         {
             case KeyEvent.KEYCODE_BACK:  
-                goBackToItemsView();                            
+                // the items view was already started on key down
+                break;
         }
         return super.onKeyUp(keyCode, event);
     }  
@@ -180,10 +181,10 @@ public class AddItemsActivity extends Activity {
             // String.split drops trailing empty pieces, so "Milk/" and "Milk" both give one piece.
             // Slashes after the first stay in the subitem: "Bread / whole/wheat" stores "Bread"
             // and "whole/wheat". Lines that split into more than nine pieces, or have nothing
-            // before the first slash, are dropped.
+            // before the first slash (a line of slashes alone splits into no pieces), are dropped.
             carrier = item[i].split("/");
             
-            if(carrier[0].trim().length() > 0) {
+            if(carrier.length > 0 && carrier[0].trim().length() > 0) {
                 if(carrier.length == 1) {
                     all.add(carrier[0].trim());
                     // A blank subitem is stored as a space rather than empty. That way the split

@@ -187,11 +187,12 @@ public class ItemsViewActivity extends ListActivity {
 			String appendedSubitemsString = "";
 			for (int j = 0; j < itemsList.size(); j++) {
 				appendedItemsString += itemsList.get(j) + "~%#&z";
-				// Every entry is followed by the separator, and each subitem gets a space first.
-				// Items "a","b" with subitems "x","" become "a~%#&zb~%#&z" and "x ~%#&z ~%#&z".
-				// The space keeps empty subitems from being dropped when split() removes trailing
-				// empty strings, giving "x " and " ".
-				appendedSubitemsString += subitemsList.get(j) + " ~%#&z";
+				// Every entry is followed by the separator, and each subitem is trimmed and gets one
+				// space. Items "a","b" with subitems "x ","" become "a~%#&zb~%#&z" and
+				// "x ~%#&z ~%#&z". The space keeps empty subitems from being dropped when split()
+				// removes trailing empty strings, giving "x " and " ", and the trim keeps it from
+				// adding up over saves.
+				appendedSubitemsString += subitemsList.get(j).trim() + " ~%#&z";
 			}
 			mDb.updateItems(RowId, appendedItemsString);
 			mDb.updateSubitems(RowId, appendedSubitemsString);
@@ -342,7 +343,7 @@ public class ItemsViewActivity extends ListActivity {
 		String appendedSubitemsString = "";
 		for (int i = 0; i < itemsList.size(); i++) {
 			appendedItemsString += itemsList.get(i) + "~%#&z";
-			appendedSubitemsString += subitemsList.get(i) + " ~%#&z";
+			appendedSubitemsString += subitemsList.get(i).trim() + " ~%#&z";
 		}
 		mDb.updateItems(RowId, appendedItemsString);
 		mDb.updateSubitems(RowId, appendedSubitemsString);

@@ -132,11 +132,15 @@ public class MainListActivity extends ListActivity {
 	}
 
 	/**
-	 * @category Reloads lists and restores scroll position
+	 * @category Reloads lists, in delete mode with its delete buttons, and restores scroll position
 	 */
 	@Override
 	protected void onResume() {
-		fillData();
+		if(flag == 1) {
+			fillDataForDelete();
+		} else {
+			fillData();
+		}
 		setScrollPosition();
 		super.onResume();
 	}

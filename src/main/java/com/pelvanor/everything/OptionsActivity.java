@@ -173,11 +173,9 @@ public class OptionsActivity extends ListActivity {
     	    	mIcons.clear();
     	    	
     	    	Cursor c = mBgDb.fetchBg(1);
-    	    	// Each click opens a new cursor; handing it to the activity ties its lifetime to
-    	    	// the activity's.
-    	    	startManagingCursor(c);
-    	    	
+    	    	// Each click opens a new cursor, so it is closed as soon as its value is read.
     	    	int selectedBg = c.getInt(c.getColumnIndex("Bg"));
+    	    	c.close();
     	    	
     	    	// Same table as in fillData: eight thumbnails, one per label, in label order. Only
     	    	// the stored choice uses its _selected variant. A change to one copy must be made
@@ -401,9 +399,18 @@ public class OptionsActivity extends ListActivity {
 	        	mIcons.add(Integer.toString(R.drawable.dark_bg_thumb));
 	        	mIcons.add(Integer.toString(R.drawable.light_bg_thumb_selected));	        		        	
 	        	break;
-	        // An id not listed here leaves mIcons empty, but the adapter needs one icon per label.
-	        // A new background needs a case here and in the click handler.
+	        // An id not listed here, such as one stored before the resources were renumbered, shows
+	        // every thumbnail unselected, as the adapter needs one icon per label. A new background
+	        // needs a case here and in the click handler.
 	        default:
+	        	mIcons.add(Integer.toString(R.drawable.stripes_bg_thumb));
+	        	mIcons.add(Integer.toString(R.drawable.starburst_bg_thumb));
+	        	mIcons.add(Integer.toString(R.drawable.sponge_bg_thumb));
+	        	mIcons.add(Integer.toString(R.drawable.leafs_bg_thumb));
+	        	mIcons.add(Integer.toString(R.drawable.flora_bg_thumb));
+	        	mIcons.add(Integer.toString(R.drawable.lime_bg_thumb));
+	        	mIcons.add(Integer.toString(R.drawable.dark_bg_thumb));
+	        	mIcons.add(Integer.toString(R.drawable.light_bg_thumb));
 	        	break;
         }
     	    	      	

@@ -1,6 +1,8 @@
 package com.pelvanor.everything;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -24,7 +26,7 @@ public class AddItemsActivityTest extends AppTest {
         AddItemsActivity activity = openFromItemsScreen(id);
         assertEquals("", lines(activity).getText().toString());
 
-        lines(activity).setText("Milk\nBread / whole/wheat\n\n\n/ no item\nEggs /\n");
+        lines(activity).setText("Milk\nBread / whole/wheat\n\n\n/ no item\n//\nEggs /\n");
         click(activity, R.id.add_items_done_button);
 
         assertEquals("Milk" + SEP + "Bread" + SEP + "Eggs" + SEP, storedList(id)[2]);
@@ -47,6 +49,7 @@ public class AddItemsActivityTest extends AppTest {
         assertEquals(id, nextStarted(ItemsViewActivity.class).getLongExtra("id", -1));
         pressBack(activity);
         nextStarted(ItemsViewActivity.class);
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         assertEquals("Milk" + SEP, storedList(id)[2]);
     }

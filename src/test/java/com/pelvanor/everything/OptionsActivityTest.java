@@ -52,6 +52,20 @@ public class OptionsActivityTest extends AppTest {
     }
 
     @Test
+    public void aStoredIdOfNoBackgroundShowsEveryThumbnailUnselected() {
+        MainListActivity lists = startApp();
+        BgDbAdapter bg = new BgDbAdapter(app()).open();
+        bg.updateBg(1, Integer.toString(R.drawable.icon));
+        bg.close();
+
+        click(lists, R.id.options_button);
+        OptionsActivity activity = startNext(OptionsActivity.class);
+
+        assertEquals(R.drawable.stripes_bg_thumb, thumbnail(activity, 0));
+        assertEquals(R.drawable.lime_bg_thumb, thumbnail(activity, 5));
+    }
+
+    @Test
     public void backKeyReturnsToTheLists() {
         pressBack(openFromLists());
 
