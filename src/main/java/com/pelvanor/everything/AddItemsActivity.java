@@ -246,10 +246,10 @@ public class AddItemsActivity extends Activity {
         for(int i=0; i<all.size();i++) {
                     
             if((i&1)==0) { 
-                items.add(all.get(i).toString());
+                items.add(all.get(i));
             }
             else {  
-                subitems.add(all.get(i).toString());
+                subitems.add(all.get(i));
             }
         }
         
@@ -258,12 +258,12 @@ public class AddItemsActivity extends Activity {
         for(int i=0; i<items.size();i++) {
             // Every entry is followed by the separator, and the trailing empty piece vanishes when
             // the string is split on load. With no lines, both columns become "".
-            Items = Items + items.get(i).toString() + "~%#&z";
+            Items = Items + items.get(i) + "~%#&z";
         }
         String Subitems = "";  
           
         for(int i=0; i<subitems.size();i++) {
-            Subitems = Subitems + subitems.get(i).toString() + "~%#&z";
+            Subitems = Subitems + subitems.get(i) + "~%#&z";
         }
       
         mDbHelper.updateItems(RowId, Items);

@@ -272,8 +272,6 @@ public class ItemsViewActivity extends ListActivity {
 		mTitle.setSingleLine();
 		mTitle.setEllipsize(TextUtils.TruncateAt.END);
 
-		itemsList = new ArrayList<String>();
-
 		if(splitItems==null){ //if no items
 			itemsList=null;
 		} else {

@@ -40,7 +40,6 @@ public class MainListActivity extends ListActivity {
 	private ReorderedListsListAdapter reorderedTitlesRemovedAdapter;
 	
 	private int bgId;
-	private int bgIdCurrent;
 	private RelativeLayout mMain;
 	
 	private ListView mListView;
@@ -276,8 +275,7 @@ public class MainListActivity extends ListActivity {
 			
 			public void onClick(View v) {
 				// Sends the background read in onCreate.
-				bgIdCurrent = bgId;
-				switchToOptionsView(bgIdCurrent);
+				switchToOptionsView(bgId);
 			}
 		});
 	}

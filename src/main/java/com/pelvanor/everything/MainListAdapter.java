@@ -69,7 +69,7 @@ public class MainListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			titleRowsLayout = LayoutInflater.from(context).inflate(R.layout.title_rows, null);
 		} else {
-			titleRowsLayout = (View) convertView;
+			titleRowsLayout = convertView;
 		}
 		TextView list_title = (TextView) titleRowsLayout.findViewById(R.id.list_title_text);
 		// This field is replaced on every getView call. The click handler reads colors by the

@@ -286,8 +286,7 @@ public class OptionsActivity extends ListActivity {
     	final Bundle b = new Bundle();
     	b.putInt("bgId", id);
 
-    	Intent i;
-    	i = new Intent(mContext, MainListActivity.class);
+    	Intent i = new Intent(mContext, MainListActivity.class);
     	i.putExtras(b);
     	i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	startActivityForResult(i, MAIN_LIST_ACTIVITY);

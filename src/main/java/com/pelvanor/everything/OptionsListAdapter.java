@@ -31,18 +31,18 @@ public class OptionsListAdapter extends BaseAdapter
     { 
         // Row count follows the labels only, so mIcons must be at least this long.
         return mBackgrounds.size();  
-    };
+    }
       
     public Object getItem(int position) 
     { 
         return mBackgrounds.get (position); 
-    }; 
+    }
 
     public long getItemId(int id) 
     { 
         // The row position doubles as its id.
         return id;  
-    }; 
+    }
     
     public View getView(int position, View view, ViewGroup parent)
     {
