@@ -59,14 +59,14 @@ public class AddItemsActivity extends Activity {
         String allSubitems = "";
             
         String all = "";
-        Cursor mNotesCursor = mDbHelper.fetchList(RowId);
+        Cursor cursor = mDbHelper.fetchList(RowId);
         // Reuses whatever position the cursor already has. If that is not a valid row, both
         // strings stay empty and the text box is cleared.
-        int pos = mNotesCursor.getPosition();
+        int pos = cursor.getPosition();
             
-        if (mNotesCursor.moveToPosition(pos)) {
-            allItems = mNotesCursor.getString(mNotesCursor.getColumnIndexOrThrow("items"));
-            allSubitems = mNotesCursor.getString(mNotesCursor.getColumnIndexOrThrow("subitems"));
+        if (cursor.moveToPosition(pos)) {
+            allItems = cursor.getString(cursor.getColumnIndexOrThrow("items"));
+            allSubitems = cursor.getString(cursor.getColumnIndexOrThrow("subitems"));
                 
         }           
             
@@ -94,7 +94,7 @@ public class AddItemsActivity extends Activity {
         }
         mItems.setText(all);        
         
-        mNotesCursor.close();
+        cursor.close();
         mDbHelper.close();
     }
   
@@ -143,12 +143,12 @@ public class AddItemsActivity extends Activity {
      * The items view reads the row id under the "id" key.
      */
     private void goBackToItemsView() {
-        Intent bundle = new Intent(mContext, ItemsViewActivity.class);
+        Intent i = new Intent(mContext, ItemsViewActivity.class);
         Bundle b = new Bundle();
         b.putLong("id", RowId);    
-        bundle.putExtras(b);
-        bundle.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(bundle, ITEMS_VIEW_ACTIVITY);
+        i.putExtras(b);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivityForResult(i, ITEMS_VIEW_ACTIVITY);
     }
     
     /**
@@ -160,7 +160,7 @@ public class AddItemsActivity extends Activity {
         
         String allItems = mItems.getText().toString().trim();
         // Each pass turns a run of n newlines into ceil(n/2), so six passes collapse runs of up to
-        // 64 into one. Blank lines left by longer runs are dropped by the check on carrier[0].
+        // 64 into one. Blank lines left by longer runs are dropped by the check on parts[0].
         allItems = allItems.replaceAll("\n\n", "\n");
         allItems = allItems.replaceAll("\n\n", "\n");
         allItems = allItems.replaceAll("\n\n", "\n");
@@ -168,75 +168,75 @@ public class AddItemsActivity extends Activity {
         allItems = allItems.replaceAll("\n\n", "\n");
         allItems = allItems.replaceAll("\n\n", "\n");
         
-        String[] item =  allItems.split("\\r?\\n");
+        String[] lines =  allItems.split("\\r?\\n");
         
         ArrayList<String> items = new ArrayList<String>();
         ArrayList<String> subitems = new ArrayList<String>();
         ArrayList<String> all = new ArrayList<String>();
         
-        String[] carrier = null;
+        String[] parts = null;
         
         // each line is "item / subitem"; item and subitem are added to all in turn
-        for(int i=0; i<item.length; i++) {
+        for(int i=0; i<lines.length; i++) {
             // String.split drops trailing empty pieces, so "Milk/" and "Milk" both give one piece.
             // Slashes after the first stay in the subitem: "Bread / whole/wheat" stores "Bread"
             // and "whole/wheat". Lines that split into more than nine pieces, or have nothing
             // before the first slash (a line of slashes alone splits into no pieces), are dropped.
-            carrier = item[i].split("/");
+            parts = lines[i].split("/");
             
-            if(carrier.length > 0 && carrier[0].trim().length() > 0) {
-                if(carrier.length == 1) {
-                    all.add(carrier[0].trim());
+            if(parts.length > 0 && parts[0].trim().length() > 0) {
+                if(parts.length == 1) {
+                    all.add(parts[0].trim());
                     // A blank subitem is stored as a space rather than empty. That way the split
                     // in fillEditText cannot drop it as a trailing empty piece, and the two
                     // columns keep equal counts.
                     all.add(" ");
                 }
                 
-                if(carrier.length == 2) {                            
-                    all.add(carrier[0].trim());                    
+                if(parts.length == 2) {                            
+                    all.add(parts[0].trim());                    
                     
-                    if(carrier[1].trim().length() > 0) {                        
-                        all.add(carrier[1].trim());
+                    if(parts[1].trim().length() > 0) {                        
+                        all.add(parts[1].trim());
                     }
                     else {
                         all.add(" ");
                     }                    
                 }
                 
-                if(carrier.length == 3) {
-                    all.add(carrier[0].trim());
-                    all.add(carrier[1].trim() + "/" + carrier[2]);
+                if(parts.length == 3) {
+                    all.add(parts[0].trim());
+                    all.add(parts[1].trim() + "/" + parts[2]);
                 }
                 
-                if(carrier.length == 4) {
-                    all.add(carrier[0].trim());
-                    all.add(carrier[1].trim() + "/" + carrier[2] + "/" + carrier[3]);
+                if(parts.length == 4) {
+                    all.add(parts[0].trim());
+                    all.add(parts[1].trim() + "/" + parts[2] + "/" + parts[3]);
                 }
                 
-                if(carrier.length == 5) {
-                    all.add(carrier[0].trim());
-                    all.add(carrier[1].trim() + "/" + carrier[2] + "/" + carrier[3] + "/" + carrier[4]);
+                if(parts.length == 5) {
+                    all.add(parts[0].trim());
+                    all.add(parts[1].trim() + "/" + parts[2] + "/" + parts[3] + "/" + parts[4]);
                 }
                 
-                if(carrier.length == 6) {
-                    all.add(carrier[0].trim());
-                    all.add(carrier[1].trim() + "/" + carrier[2] + "/" + carrier[3] + "/" + carrier[4] + "/" + carrier[5]);
+                if(parts.length == 6) {
+                    all.add(parts[0].trim());
+                    all.add(parts[1].trim() + "/" + parts[2] + "/" + parts[3] + "/" + parts[4] + "/" + parts[5]);
                 }
                 
-                if(carrier.length == 7) {
-                    all.add(carrier[0].trim());
-                    all.add(carrier[1].trim() + "/" + carrier[2] + "/" + carrier[3] + "/" + carrier[4] + "/" + carrier[5] + "/" + carrier[6]);
+                if(parts.length == 7) {
+                    all.add(parts[0].trim());
+                    all.add(parts[1].trim() + "/" + parts[2] + "/" + parts[3] + "/" + parts[4] + "/" + parts[5] + "/" + parts[6]);
                 }
                 
-                if(carrier.length == 8) {
-                    all.add(carrier[0].trim());
-                    all.add(carrier[1].trim() + "/" + carrier[2] + "/" + carrier[3] + "/" + carrier[4] + "/" + carrier[5] + "/" + carrier[6] + "/" + carrier[7]);
+                if(parts.length == 8) {
+                    all.add(parts[0].trim());
+                    all.add(parts[1].trim() + "/" + parts[2] + "/" + parts[3] + "/" + parts[4] + "/" + parts[5] + "/" + parts[6] + "/" + parts[7]);
                 }
                 
-                if(carrier.length == 9) {
-                    all.add(carrier[0].trim());
-                    all.add(carrier[1].trim() + "/" + carrier[2] + "/" + carrier[3] + "/" + carrier[4] + "/" + carrier[5] + "/" + carrier[6] + "/" + carrier[7] + "/" + carrier[8]);
+                if(parts.length == 9) {
+                    all.add(parts[0].trim());
+                    all.add(parts[1].trim() + "/" + parts[2] + "/" + parts[3] + "/" + parts[4] + "/" + parts[5] + "/" + parts[6] + "/" + parts[7] + "/" + parts[8]);
                 }
             }
         }
@@ -253,21 +253,21 @@ public class AddItemsActivity extends Activity {
             }
         }
         
-        String Items = "";         
+        String joinedItems = "";         
         
         for(int i=0; i<items.size();i++) {
             // Every entry is followed by the separator, and the trailing empty piece vanishes when
             // the string is split on load. With no lines, both columns become "".
-            Items = Items + items.get(i) + "~%#&z";
+            joinedItems = joinedItems + items.get(i) + "~%#&z";
         }
-        String Subitems = "";  
+        String joinedSubitems = "";  
           
         for(int i=0; i<subitems.size();i++) {
-            Subitems = Subitems + subitems.get(i) + "~%#&z";
+            joinedSubitems = joinedSubitems + subitems.get(i) + "~%#&z";
         }
       
-        mDbHelper.updateItems(RowId, Items);
-        mDbHelper.updateSubitems(RowId, Subitems);         
+        mDbHelper.updateItems(RowId, joinedItems);
+        mDbHelper.updateSubitems(RowId, joinedSubitems);         
         mDbHelper.close();
         goBackToItemsView();
     }

@@ -220,11 +220,11 @@ public class AddNewListActivity extends Activity {
     }
     
     private void goBackToListsView() {
-        Intent bundle = new Intent(mContext, MainListActivity.class);
+        Intent i = new Intent(mContext, MainListActivity.class);
         // CLEAR_TOP finishes any activities above an existing MainListActivity in the task and
         // brings it forward instead of stacking another.
-        bundle.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);      
-        startActivityForResult(bundle, MAIN_LIST_ACTIVITY);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);      
+        startActivityForResult(i, MAIN_LIST_ACTIVITY);
     }
     
     private void saveState() {                  
@@ -241,9 +241,9 @@ public class AddNewListActivity extends Activity {
             mDbAdapter.updateResids(rowId, resid);
         }
 
-        Intent bundle = new Intent(mContext, MainListActivity.class);
-        bundle.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);      
-        startActivityForResult(bundle, MAIN_LIST_ACTIVITY);
+        Intent i = new Intent(mContext, MainListActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);      
+        startActivityForResult(i, MAIN_LIST_ACTIVITY);
     }
     
     private void inflateAlert() {

@@ -139,9 +139,9 @@ public class ItemsViewActivity extends ListActivity {
 		scrollPosition = getListView().getFirstVisiblePosition();
 		View v = getListView().getChildAt(0);
 		// The top offset of the first visible child, or 0 when no rows are shown.
-		int i = (v == null) ? 0 : (v.getTop());
+		int top = (v == null) ? 0 : (v.getTop());
 
-		String temp = Integer.toString(scrollPosition) + "/" + Integer.toString(i);
+		String temp = Integer.toString(scrollPosition) + "/" + Integer.toString(top);
 		mScrollAdapter.updatePositionItem(1L, temp);
 	}
 
@@ -306,31 +306,31 @@ public class ItemsViewActivity extends ListActivity {
 
 		saveScrollPosition();
 
-		String ss="";
+		String toggledItem="";
 
 		// Toggling moves the item: a done item loses "+" and goes to the top, while a pending one
 		// gains "+" and goes to the bottom. Its subitem moves with it. For example, clicking "b"
 		// in ["a","b","+c"] gives ["a","+c","+b"].
 		if (itemsList.get(position).startsWith("+")) { // done -> pending
 
-			ss = itemsList.get(position).substring(1);
+			toggledItem = itemsList.get(position).substring(1);
 			String tempSubitem = subitemsList.get(position);
 
 			itemsList.remove(position);
 			subitemsList.remove(position);
 
-			itemsList.add(0, ss);
+			itemsList.add(0, toggledItem);
 			subitemsList.add(0, tempSubitem);
 
 		} else { // if pending -> mark as done
 
-			ss = "+"+itemsList.get(position);
+			toggledItem = "+"+itemsList.get(position);
 			String tempSubitem = subitemsList.get(position);
 
 			itemsList.remove(position);
 			subitemsList.remove(position);
 
-			itemsList.add(ss);
+			itemsList.add(toggledItem);
 			subitemsList.add(tempSubitem);
 
 		}

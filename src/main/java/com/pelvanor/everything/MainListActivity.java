@@ -199,8 +199,8 @@ public class MainListActivity extends ListActivity {
 		scrollPosition = getListView().getFirstVisiblePosition();
 		View v = getListView().getChildAt(0);
 		// An empty list has no child 0, so the offset falls back to 0.
-		int i = (v == null) ? 0 : v.getTop();
-		String temp = Integer.toString(scrollPosition) + "/" + Integer.toString(i);
+		int top = (v == null) ? 0 : v.getTop();
+		String temp = Integer.toString(scrollPosition) + "/" + Integer.toString(top);
 		mScrollAdapter.updatePositionMain(1L, temp);
 	}
 	

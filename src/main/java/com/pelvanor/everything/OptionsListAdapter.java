@@ -53,16 +53,16 @@ public class OptionsListAdapter extends BaseAdapter
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // A fresh row is inflated on every call; the recycled view is not reused.
-        RelativeLayout mParent = (RelativeLayout) inflater.inflate(R.layout.options_rows, parent, false);
+        RelativeLayout row = (RelativeLayout) inflater.inflate(R.layout.options_rows, parent, false);
 
-        TextView bgText = (TextView) mParent.findViewById(R.id.bg_text);
-        TextView iconColor = (TextView) mParent.findViewById(R.id.bg_icon);
+        TextView bgText = (TextView) row.findViewById(R.id.bg_text);
+        TextView iconColor = (TextView) row.findViewById(R.id.bg_icon);
 
         bgText.setText(bg);
         iconColor.setBackgroundResource(iconRes);
 
         parent.setDrawingCacheEnabled(true);
 
-        return mParent;
+        return row;
     }
 }
